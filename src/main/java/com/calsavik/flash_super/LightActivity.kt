@@ -89,9 +89,9 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
             }
         }
         findViewById<RelativeLayout>(R.id.rr_light).setOnClickListener {
-            // Only a tag of exactly false turns the torch on. Any other tag, including an unset
-            // one, takes the off branch.
-            if (findViewById<RelativeLayout>(R.id.rr_light).tag == false) {
+            // A tag of true means the torch is on. Any other tag, including an unset one, turns
+            // it on.
+            if (findViewById<RelativeLayout>(R.id.rr_light).tag != true) {
                 manager!!.setTorchMode(cameraIds!!, true)
                 findViewById<ImageView>(R.id.light_on).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.light_off).visibility = View.INVISIBLE
