@@ -1,5 +1,6 @@
 package com.calsavik.flash_super
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -58,8 +59,9 @@ class SreenBrightActivity : AppCompatActivity(), ColorPicker.OnColorChangedListe
 
     private fun setAppScreenBrightness(brightnessValue: Int) {
         val layoutParams = window.attributes
-        // The packed color int is scaled by 1/255 as the window brightness.
-        layoutParams.screenBrightness = (brightnessValue / 255.0f)
+        // The color's alpha (0 to 255, set by the opacity bar) is scaled by 1/255 as the window
+        // brightness.
+        layoutParams.screenBrightness = (Color.alpha(brightnessValue) / 255.0f)
         // Assigning the attributes back is what applies the new brightness to the window.
         window.attributes = layoutParams
         // The background takes the picker's current color, not the argument.
