@@ -5,7 +5,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.os.Looper
+import android.widget.TextView
 import android.view.View
 import android.view.animation.RotateAnimation
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
 
@@ -62,7 +63,7 @@ class LightActivityTest {
         val seen = ArrayList<Boolean>()
         for (poll in 1..200) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
+            ShadowLooper.idleMainLooper()
             val on = runCatching { shadowOf(cameras).getTorchMode("0") }.getOrNull() ?: continue
             if (seen.lastOrNull() != on) seen.add(on)
             if (seen.size == 3) break
@@ -70,7 +71,7 @@ class LightActivityTest {
         assertEquals(listOf(true, false, true), seen)
         view(R.id.light_ms).performClick()
         Thread.sleep(600)
-        shadowOf(Looper.getMainLooper()).idle()
+        ShadowLooper.idleMainLooper()
         assertFalse(shadowOf(cameras).getTorchMode("0"))
     }
 
@@ -88,8 +89,8 @@ class LightActivityTest {
     @Test
     fun batteryBroadcastShowsPercent() {
         light.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 2).putExtra("scale", 3))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("66% Battery", (view(R.id.light_bater) as android.widget.TextView).text.toString())
+        ShadowLooper.idleMainLooper()
+        assertEquals("66% Battery", (view(R.id.light_bater) as TextView).text.toString())
     }
 
     @Test
@@ -107,7 +108,7 @@ class LightActivityTest {
         assertFalse(shadowOf(cameras).getTorchMode("0"))
         assertFalse(EventBus.getDefault().isRegistered(light))
         light.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 1).putExtra("scale", 2))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", (view(R.id.light_bater) as android.widget.TextView).text.toString())
+        ShadowLooper.idleMainLooper()
+        assertEquals("", (view(R.id.light_bater) as TextView).text.toString())
     }
 }
