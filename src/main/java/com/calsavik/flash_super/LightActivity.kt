@@ -77,9 +77,11 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
     private fun initeCamera() {
         manager = getSystemService(Context.CAMERA_SERVICE) as CameraManager
 
-        // The last camera that is not front-facing, or that reports no facing, wins.
+        // The last camera with a flash unit that is not front-facing, or that reports no facing,
+        // wins. The torch calls throw on a camera without a flash unit.
         for (id in manager!!.cameraIdList) {
             val cameraCharacteristics = manager!!.getCameraCharacteristics(id)
+            if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != true) continue
             val integer = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
             if (integer==null){
                 cameraIds=id

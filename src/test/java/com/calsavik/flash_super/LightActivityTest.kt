@@ -24,12 +24,14 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
 
-/** A back camera "0", then a front camera "1": the torch to switch is the back one's. */
+/** A back camera "0", a front camera "1", both with a flash, then a back camera "2" without one:
+ * the torch to switch is camera "0"'s. */
 fun addCameras(): CameraManager {
     val cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
-    for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
+    for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT, "2" to CameraCharacteristics.LENS_FACING_BACK)) {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing)
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, id != "2")
         shadowOf(cameras).addCamera(id, characteristics)
     }
     return cameras
