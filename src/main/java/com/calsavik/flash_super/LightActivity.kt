@@ -206,6 +206,7 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
         // Releases what onCreate registered. stopTimer also switches the torch off when the screen
         // closes.
         unregisterReceiver(receivers)
+        sensorManager!!.unregisterListener(this)
         stopTimer()
         EventBus.getDefault().unregister(this)
 

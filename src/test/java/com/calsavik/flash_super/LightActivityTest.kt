@@ -109,6 +109,7 @@ class LightActivityTest {
         controller.destroy()
         assertFalse(shadowOf(cameras).getTorchMode("0"))
         assertFalse(EventBus.getDefault().isRegistered(light))
+        assertFalse(shadowOf(sensors).hasListener(light))
         light.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 1).putExtra("scale", 2))
         ShadowLooper.idleMainLooper()
         assertEquals("", (view(R.id.light_bater) as TextView).text.toString())
