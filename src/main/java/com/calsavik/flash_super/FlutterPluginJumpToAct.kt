@@ -33,8 +33,9 @@ class FlutterPluginJumpToAct : MethodChannel.MethodCallHandler {
             context!!.startActivity(Intent(context,LightActivity::class.java))
         }else if(call.method==chanelMethodPosFlutter){
             // The "pos" argument must be present. Its string goes to EventBus subscribers such as
-            // LightActivity.onMoonEvent.
+            // LightActivity.onMoonEvent, then the call is answered so Dart's future completes.
             EventBus.getDefault().post(LightBean(call.argument<String>("pos")!!));
+            result.success(null)
         } else {
             result.notImplemented()
         }

@@ -143,7 +143,9 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
             mTimerTask!!.cancel()
             mTimerTask = null
         }
-        // The torch is always switched off, even if the last tick turned it on.
+        // The torch is always switched off, even if the last tick turned it on, and a tick that is
+        // still queued is dropped so it cannot turn it on again.
+        handler.removeCallbacksAndMessages(null)
         manager!!.setTorchMode(cameraIds!!, false)
     }
 
