@@ -1,7 +1,6 @@
 package com.calsavik.flash_super
 
 import io.flutter.embedding.engine.dart.DartExecutor
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -15,7 +14,7 @@ class FlutterPluginAtoF : EventChannel.StreamHandler {
     companion object {
         @JvmStatic
         fun registerWith(registrar: DartExecutor) {
-            val channel = EventChannel(registrar as BinaryMessenger, channelAtoF)
+            val channel = EventChannel(registrar, channelAtoF)
             channel.setStreamHandler(FlutterPluginAtoF())
         }
         val channelAtoF="flutter_plugin_atof"

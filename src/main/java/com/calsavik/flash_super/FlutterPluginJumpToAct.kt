@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import io.flutter.embedding.engine.dart.DartExecutor
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.greenrobot.eventbus.EventBus
@@ -16,7 +15,7 @@ class FlutterPluginJumpToAct : MethodChannel.MethodCallHandler {
         fun registerWith(registrar: DartExecutor,context: Context) {
             // Dart must open a MethodChannel with this same name for its calls to reach this
             // handler.
-            val channel = MethodChannel(registrar as BinaryMessenger, channelFlutter)
+            val channel = MethodChannel(registrar, channelFlutter)
             channel.setMethodCallHandler(FlutterPluginJumpToAct())
             // Kept in the companion so the handler instance can start activities without holding
             // its own context.
