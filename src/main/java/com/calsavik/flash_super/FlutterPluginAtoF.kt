@@ -13,8 +13,8 @@ import org.greenrobot.eventbus.ThreadMode
 class FlutterPluginAtoF : EventChannel.StreamHandler {
     companion object {
         @JvmStatic
-        fun registerWith(registrar: DartExecutor) {
-            val channel = EventChannel(registrar, channelAtoF)
+        fun registerWith(messenger: DartExecutor) {
+            val channel = EventChannel(messenger, channelAtoF)
             channel.setStreamHandler(FlutterPluginAtoF())
         }
         val channelAtoF="flutter_plugin_atof"

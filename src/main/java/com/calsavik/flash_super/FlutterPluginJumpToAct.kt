@@ -12,10 +12,10 @@ class FlutterPluginJumpToAct : MethodChannel.MethodCallHandler {
     companion object {
         var context: Context? = null
         @JvmStatic
-        fun registerWith(registrar: DartExecutor,context: Context) {
+        fun registerWith(messenger: DartExecutor,context: Context) {
             // Dart must open a MethodChannel with this same name for its calls to reach this
             // handler.
-            val channel = MethodChannel(registrar, channelFlutter)
+            val channel = MethodChannel(messenger, channelFlutter)
             channel.setMethodCallHandler(FlutterPluginJumpToAct())
             // Kept in the companion so the handler instance can start activities without holding
             // its own context.

@@ -33,20 +33,20 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
     var manager: CameraManager? = null
     var mTimer: Timer? = null
     var mTimerTask: TimerTask? = null
-    var mInt = 0// 切换闪光灯开关的状态
+    var torchState = 0// 切换闪光灯开关的状态
     /**
      * Stays "0" only if the loop below finds no usable camera.
      */
-    var cameraIds: String? = "0"
-    var receivers: BatteryReceiver? = null
+    var cameraId: String? = "0"
+    var batteryReceiver: BatteryReceiver? = null
     // Turns the torch off (0) or on (1) for each strobe tick
     var handler: Handler = object : Handler() {
 
         override fun handleMessage(msg: Message) {
             val count = msg.what
             when (count) {
-                0 -> manager!!.setTorchMode(cameraIds!!, false)
-                1 -> manager!!.setTorchMode(cameraIds!!, true)
+                0 -> manager!!.setTorchMode(cameraId!!, false)
+                1 -> manager!!.setTorchMode(cameraId!!, true)
             }
         }
     };
@@ -82,11 +82,11 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
         for (id in manager!!.cameraIdList) {
             val cameraCharacteristics = manager!!.getCameraCharacteristics(id)
             if (cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) != true) continue
-            val integer = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
-            if (integer==null){
-                cameraIds=id
-            }else if(integer != CameraCharacteristics.LENS_FACING_FRONT) {
-                cameraIds=id
+            val lensFacing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
+            if (lensFacing==null){
+                cameraId=id
+            }else if(lensFacing != CameraCharacteristics.LENS_FACING_FRONT) {
+                cameraId=id
 
             }
         }
@@ -94,12 +94,12 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
             // A tag of true means the torch is on. Any other tag, including an unset one, turns
             // it on.
             if (findViewById<RelativeLayout>(R.id.rr_light).tag != true) {
-                manager!!.setTorchMode(cameraIds!!, true)
+                manager!!.setTorchMode(cameraId!!, true)
                 findViewById<ImageView>(R.id.light_on).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.light_off).visibility = View.INVISIBLE
                 findViewById<RelativeLayout>(R.id.rr_light).tag = true
             } else {
-                manager!!.setTorchMode(cameraIds!!, false)
+                manager!!.setTorchMode(cameraId!!, false)
                 findViewById<ImageView>(R.id.light_on).visibility = View.INVISIBLE
                 findViewById<ImageView>(R.id.light_off).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(R.id.rr_light).tag = false
@@ -119,9 +119,9 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
                 override fun run() {
                     val message = Message()
                     // This runs on the timer thread. The torch change is handed to the main looper
-                    // through handler. mInt starts at 0, so the first tick turns the torch on.
-                    mInt = if (mInt == 0) 1 else 0
-                    message.what = mInt
+                    // through handler. torchState starts at 0, so the first tick turns the torch on.
+                    torchState = if (torchState == 0) 1 else 0
+                    message.what = torchState
                     handler.sendMessage(message)
                 }
             }
@@ -146,13 +146,13 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
         // The torch is always switched off, even if the last tick turned it on, and a tick that is
         // still queued is dropped so it cannot turn it on again.
         handler.removeCallbacksAndMessages(null)
-        manager!!.setTorchMode(cameraIds!!, false)
+        manager!!.setTorchMode(cameraId!!, false)
     }
 
     private fun initeBatter() {
         val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-        receivers = BatteryReceiver(findViewById<TextView>(R.id.light_bater))
-         registerReceiver(receivers,filter)
+        batteryReceiver = BatteryReceiver(findViewById<TextView>(R.id.light_bater))
+         registerReceiver(batteryReceiver,filter)
 
         findViewById<ImageView>(R.id.light_ms).setOnClickListener {
             // A tag of true means the strobe is running.
@@ -207,7 +207,7 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
         super.onDestroy()
         // Releases what onCreate registered. stopTimer also switches the torch off when the screen
         // closes.
-        unregisterReceiver(receivers)
+        unregisterReceiver(batteryReceiver)
         sensorManager!!.unregisterListener(this)
         stopTimer()
         EventBus.getDefault().unregister(this)

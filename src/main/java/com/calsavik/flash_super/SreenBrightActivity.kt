@@ -57,11 +57,11 @@ class SreenBrightActivity : AppCompatActivity(), ColorPicker.OnColorChangedListe
 
     }
 
-    private fun setAppScreenBrightness(brightnessValue: Int) {
+    private fun setAppScreenBrightness(color: Int) {
         val layoutParams = window.attributes
         // The color's alpha (0 to 255, set by the opacity bar) is scaled by 1/255 as the window
         // brightness.
-        layoutParams.screenBrightness = (Color.alpha(brightnessValue) / 255.0f)
+        layoutParams.screenBrightness = (Color.alpha(color) / 255.0f)
         // Assigning the attributes back is what applies the new brightness to the window.
         window.attributes = layoutParams
         // The background takes the picker's current color, not the argument.
