@@ -43,8 +43,7 @@ class LightActivity : AppCompatActivity(), SensorEventListener {
     var handler: Handler = object : Handler() {
 
         override fun handleMessage(msg: Message) {
-            val count = msg.what
-            when (count) {
+            when (msg.what) {
                 0 -> manager!!.setTorchMode(cameraId!!, false)
                 1 -> manager!!.setTorchMode(cameraId!!, true)
             }

@@ -26,8 +26,7 @@ class SettingActivity : AppCompatActivity() {
             // it.
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"
-            val content_url = Uri.parse(url)
-            intent.data = content_url
+            intent.data = Uri.parse(url)
             startActivity(intent)
         }
     }
